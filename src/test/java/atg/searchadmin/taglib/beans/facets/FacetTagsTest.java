@@ -2,7 +2,6 @@ package atg.searchadmin.taglib.beans.facets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import atg.searchadmin.repository.beans.facets.BaseFacet;
@@ -112,7 +111,6 @@ public class FacetTagsTest
     assertEquals("Products", ((FacetSet)start(tag, "id", "fs1")).getName());
 
     newPage();
-    tag.setPageContext(mPage);
     assertEquals("Red", ((Facet)start(tag, "id", "f2")).getName());
   }
 
