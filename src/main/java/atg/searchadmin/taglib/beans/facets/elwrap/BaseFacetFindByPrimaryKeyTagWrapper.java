@@ -93,7 +93,6 @@ public class BaseFacetFindByPrimaryKeyTagWrapper implements IterationTag, Serial
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

@@ -106,7 +106,6 @@ public class FacetFindByNameAndParentIdTagWrapper implements IterationTag, Seria
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

@@ -101,7 +101,6 @@ public class FacetFindByNameAndTopFacetSetIdTagWrapper implements IterationTag, 
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

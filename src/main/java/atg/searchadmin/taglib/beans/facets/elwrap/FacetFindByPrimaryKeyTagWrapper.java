@@ -98,7 +98,6 @@ public class FacetFindByPrimaryKeyTagWrapper implements IterationTag, Serializab
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

@@ -85,7 +85,6 @@ public class FacetSetFindAllTagWrapper implements IterationTag, Serializable {
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       // When no var was set, the wrapped tag keeps whatever var it already holds.
       if(mIdToValue == null) {
          return;

@@ -94,7 +94,6 @@ public class FacetSetFindByNameTagWrapper implements IterationTag, Serializable 
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

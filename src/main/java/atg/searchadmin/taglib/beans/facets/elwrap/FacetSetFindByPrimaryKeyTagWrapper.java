@@ -94,7 +94,6 @@ public class FacetSetFindByPrimaryKeyTagWrapper implements IterationTag, Seriali
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       if(mIdToValue == null) {
          return;
       } else {

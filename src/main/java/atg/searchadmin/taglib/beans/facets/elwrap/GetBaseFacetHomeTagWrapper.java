@@ -86,7 +86,6 @@ public class GetBaseFacetHomeTagWrapper implements IterationTag, Serializable {
    }
 
    private void evaluateExpressions() throws JspException {
-      PageContext pageContext = this.pageContext;
       // When no attribute is stored, nothing is evaluated and the wrapped tag starts with its
       // current values.
       if(mIdToValue == null) {
